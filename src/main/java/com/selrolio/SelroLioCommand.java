@@ -37,7 +37,7 @@ public final class SelroLioCommand {
     private static final int UNDERGROUND_Y = -30;
     private static final int DEFAULT_SPREAD = 6_000;
     private static final int DEFAULT_STEP = 48;
-    private static final int MAX_COLUMNS = 4_000;
+    private static final int MAX_COLUMNS = 63_001;
 
     private static final int DEFAULT_TREE_RADIUS = 2;
     private static final int TREE_MIN_Y = 40;
@@ -207,8 +207,8 @@ public final class SelroLioCommand {
         int count = 0;
         long start = System.nanoTime();
 
-        // The cap stops the scan in row order. The default grid is 251×251 columns, far more than
-        // 4000, so only about the first 16 x rows are sampled.
+        // The cap stops the scan in row order. The default grid of 251×251 columns just fits, so
+        // only larger custom grids are cut short.
         for (int x = -spread; x <= spread && count < MAX_COLUMNS; x += step) {
             for (int z = -spread; z <= spread && count < MAX_COLUMNS; z += step) {
                 count++;
@@ -264,17 +264,18 @@ public final class SelroLioCommand {
         for (int z = -spread; z <= spread; z += 4) {
             String name = name(biome(biomeSource, randomState, 0, SURFACE_Y, z));
             sampled++;
-            // The first probe also counts, so changes is really the number of regions and is at
-            // least 1 whenever a probe ran.
+            // The first probe starts the first region; only a later probe that differs is a change.
             if (!name.equals(previous)) {
-                changes++;
+                if (previous != null) {
+                    changes++;
+                }
                 previous = name;
             }
         }
 
-        // max keeps the divisor non-zero. For example, spread 6000 with 10 regions reports about
-        // 1200 blocks.
-        int average = (spread * 2) / Math.max(changes, 1);
+        // There is one region more than changes. For example, spread 6000 with 9 changes reports
+        // about 1200 blocks.
+        int average = (spread * 2) / (changes + 1);
         int totalChanges = changes;
         int totalProbes = sampled;
         source.m_288197_(() -> Component.m_237113_("Scanline: " + totalChanges + " biome changes over " + totalProbes
@@ -282,7 +283,7 @@ public final class SelroLioCommand {
     }
 
     private static Holder<Biome> biome(BiomeSource biomeSource, RandomState randomState, int x, int y, int z) {
-        return biomeSource.m_203407_(QuartPos.m_175400_(x), y, QuartPos.m_175400_(z), randomState.m_224579_());
+        return biomeSource.m_203407_(QuartPos.m_175400_(x), QuartPos.m_175400_(y), QuartPos.m_175400_(z), randomState.m_224579_());
     }
 
     private static String name(Holder<Biome> biome) {
