@@ -1,5 +1,4 @@
-// Stand-in for Forge's dedicated server start: boots Mixin with a service of its own, loads the game and the
-// mods through Mixin's transformer, constructs the mods and runs the server's console. Usage: <seed> <mod class>...
+// Stand-in for Forge's server start: Mixin with a service of its own, the game loaded through it. Args: seed, mod classes.
 package net.minecraftforge.server;
 
 import java.io.IOException;
@@ -7,11 +6,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.jar.Manifest;
 
 import org.objectweb.asm.ClassReader;
@@ -23,15 +18,7 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
-import org.spongepowered.asm.service.IClassBytecodeProvider;
-import org.spongepowered.asm.service.IClassProvider;
-import org.spongepowered.asm.service.IClassTracker;
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IMixinAuditTrail;
-import org.spongepowered.asm.service.IMixinInternal;
-import org.spongepowered.asm.service.IPropertyKey;
-import org.spongepowered.asm.service.ITransformerProvider;
-import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.service.*;
 
 public class ServerLauncher extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     private static final ClassLoader PARENT = ServerLauncher.class.getClassLoader();
@@ -95,7 +82,6 @@ public class ServerLauncher extends MixinServiceAbstract implements IClassByteco
         }
     }
 
-    @Override
     public void offer(IMixinInternal internal) {
         if (internal instanceof IMixinTransformerFactory factory) {
             transformer = factory.createTransformer();
@@ -103,96 +89,78 @@ public class ServerLauncher extends MixinServiceAbstract implements IClassByteco
         super.offer(internal);
     }
 
-    @Override
     public String getName() {
         return "ServerLauncher";
     }
 
-    @Override
     public boolean isValid() {
         return true;
     }
 
-    @Override
     public IClassProvider getClassProvider() {
         return null;
     }
 
-    @Override
     public IClassBytecodeProvider getBytecodeProvider() {
         return this;
     }
 
-    @Override
     public ITransformerProvider getTransformerProvider() {
         return null;
     }
 
-    @Override
     public IClassTracker getClassTracker() {
         return null;
     }
 
-    @Override
     public IMixinAuditTrail getAuditTrail() {
         return null;
     }
 
-    @Override
     public Collection<String> getPlatformAgents() {
         return List.of();
     }
 
-    @Override
     public IContainerHandle getPrimaryContainer() {
         return new ContainerHandleVirtual(getName());
     }
 
-    @Override
     public InputStream getResourceAsStream(String name) {
         return PARENT.getResourceAsStream(name);
     }
 
-    @Override
     public ClassNode getClassNode(String name) throws ClassNotFoundException {
         return getClassNode(name, true, 0);
     }
 
-    @Override
     public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException {
         return getClassNode(name, runTransformers, 0);
     }
 
-    @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException {
         ClassNode node = new ClassNode();
         new ClassReader(bytes(name)).accept(node, readerFlags);
         return node;
     }
 
-    @Override
     public IPropertyKey resolveKey(String name) {
         return new Key(name);
     }
 
-    @Override
     @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
         return (T) properties.get(key);
     }
 
-    @Override
     public void setProperty(IPropertyKey key, Object value) {
         properties.put(key, value);
     }
 
-    @Override
     @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
         return (T) properties.getOrDefault(key, defaultValue);
     }
 
-    @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
         return String.valueOf(properties.getOrDefault(key, defaultValue));
     }

@@ -36,17 +36,16 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return (T) this;
     }
 
-    /** The word's value at this node, or null when the word does not name it. */
+    /** Null when the word does not name this node. */
     abstract Object parse(String word) throws CommandSyntaxException;
 
-    /** Follows words[i..] down from this node and runs the command they reach. */
     public int execute(String[] words, int i, S source, Map<String, Object> values) throws CommandSyntaxException {
         if (i == words.length && command != null) {
             return command.run(new CommandContext<>(source, values));
         }
-        for (ArgumentBuilder<S, ?> child : i < words.length ? children : List.<ArgumentBuilder<S, ?>>of()) {
+        for (ArgumentBuilder<S, ?> child : children) {
             // A source that fails requires() does not see the node at all.
-            Object value = child.requirement.test(source) ? child.parse(words[i]) : null;
+            Object value = i < words.length && child.requirement.test(source) ? child.parse(words[i]) : null;
             if (value != null) {
                 values.put(child.name, value);
                 return child.execute(words, i + 1, source, values);
