@@ -36,6 +36,7 @@ public class MinecraftServer {
         "oak_leaves", new BlockState(BlockTags.f_13035_), "spruce_leaves", new BlockState(BlockTags.f_13035_));
 
     private final Registry<Biome> biomes = new Registry<>();
+    private final RegistryAccess access = new RegistryAccess(Map.of(Registries.f_256952_, biomes));
     private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
 
@@ -59,7 +60,6 @@ public class MinecraftServer {
     }
 
     private void addLevel(ResourceKey<Level> dimension, long seed, String surface, String underground) {
-        RegistryAccess access = new RegistryAccess(Map.of(Registries.f_256952_, biomes));
         MultiNoiseBiomeSource source = new MultiNoiseBiomeSource(biomes(surface), biomes(underground));
         levels.put(dimension, new ServerLevel(dimension, seed, access, new ServerChunkCache(new ChunkGenerator(source), new RandomState())));
     }
