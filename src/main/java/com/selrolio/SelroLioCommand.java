@@ -180,7 +180,6 @@ public final class SelroLioCommand {
                 }
             }
 
-            int totalChanges = changes;
             source.m_288197_(() -> Component.m_237113_("Heading " + heading + "deg:" + transitions), false);
         }
 
